@@ -97,7 +97,7 @@ public class ProductDaitailsActivity extends AppCompatActivity implements View.O
 
         if (getIntent().hasExtra("product_id")) {
             product_id = getIntent().getStringExtra("product_id");
-            productname = getIntent().getStringExtra("productname");
+            productname = getIntent().getStringExtra("product_name");
             // The toolbar title is fixed text. It is set only when the product id extra is
             // present, and the passed product name is not shown.
             nameOfToolbar.setText("Product Details");

@@ -1,0 +1,8 @@
+package com.google.android.exoplayer2.trackselection;
+
+/**
+ * Stand-in for ExoPlayer 2.x's old API, which no registry here serves (a media player is not rebuilt):
+ * the track selector type.
+ */
+public abstract class TrackSelector {
+}
