@@ -54,6 +54,13 @@ public final class Shop {
     }
 
     /**
+     * How many java.util.Timer threads are alive.
+     */
+    public static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().startsWith("Timer-")).count();
+    }
+
+    /**
      * The text of the snackbar that the activity shows, or null.
      */
     public static String snackbar(Activity activity) {

@@ -118,7 +118,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.startShopping:
                 intent = new Intent(this, SideMenuActivity.class);
                 // Finishing here keeps the empty cart screen from coming back on BACK.
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
                 break;

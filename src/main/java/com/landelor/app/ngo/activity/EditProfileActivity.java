@@ -149,10 +149,8 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
             public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
                 if (isChecked){
                     layoutpassword.setVisibility(View.VISIBLE);
-                    // Once the box is checked, this listener replaces the activity's own click
-                    // handler on the update button. Unchecking only hides the password fields, so
-                    // this validating listener stays on the button for the rest of the activity's
-                    // life.
+                    // While the box is checked, this listener replaces the activity's own click
+                    // handler on the update button. Unchecking hands the button back to it.
                     btnUpdate.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -183,7 +181,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                                 textView.setTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                                 snackbar.show();
                             }
-                            else if (!etEPassword.getText().toString().trim().equals(etEConfomPass.getText().toString())){
+                            else if (!etEPassword.getText().toString().trim().equals(etEConfomPass.getText().toString().trim())){
                                 Snackbar snackbar = Snackbar.make(etEConfomPass, "Confirm password is not the same as password...!!", Snackbar.LENGTH_LONG);
                                 snackbar.setActionTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                                 View sbView = snackbar.getView();
@@ -206,6 +204,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                 }
                 else {
                     layoutpassword.setVisibility(View.GONE);
+                    btnUpdate.setOnClickListener(EditProfileActivity.this);
                 }
             }
         });
@@ -237,66 +236,70 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
      * checkbox has not been checked.
      */
     private void validateEditProfile() {
-        // This replaces the checkbox listener set up in init. Its checks run only when the box is
-        // toggled later, not on this tap. Checking the box then runs them and, if they pass, sends
-        // the update straight away without another tap.
+        // This replaces the checkbox listener set up in init with one that works the same way:
+        // checking the box makes the update button check the password before it sends.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
                 if (isChecked){
                     layoutpassword.setVisibility(View.VISIBLE);
-                    if (GeneralCode.isEmptyString(etEPassword.getText().toString().trim())){
-                        Snackbar snackbar = Snackbar.make(etEPassword, "Enter password...!!", Snackbar.LENGTH_LONG);
-                        snackbar.setActionTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
-                        View sbView = snackbar.getView();
-                        sbView.setBackgroundColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_black));
-                        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
-                        textView.setTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
-                        snackbar.show();
-                    }
-                    else if (GeneralCode.isPasswordValid(etEPassword.getText().toString().trim())){
-                        Snackbar snackbar = Snackbar.make(etEPassword, "Please enter 6 or more characters in password...!!", Snackbar.LENGTH_LONG);
-                        snackbar.setActionTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
-                        View sbView = snackbar.getView();
-                        sbView.setBackgroundColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_black));
-                        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
-                        textView.setTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
-                        snackbar.show();
-                    }
-                    else if (GeneralCode.isEmptyString(etEConfomPass.getText().toString().trim())){
-                        Snackbar snackbar = Snackbar.make(etEConfomPass, "Enter Conformpassword...!!", Snackbar.LENGTH_LONG);
-                        snackbar.setActionTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
-                        View sbView = snackbar.getView();
-                        sbView.setBackgroundColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_black));
-                        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
-                        textView.setTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
-                        snackbar.show();
-                    }
-                    else if (!etEPassword.getText().toString().trim().equals(etEConfomPass.getText().toString())){
-                        Snackbar snackbar = Snackbar.make(etEConfomPass, "Confirm password is not the same as password...!!", Snackbar.LENGTH_LONG);
-                        snackbar.setActionTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
-                        View sbView = snackbar.getView();
-                        sbView.setBackgroundColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_black));
-                        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
-                        textView.setTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
-                        snackbar.show();
-                    }
-                    else if (etEyear.getVisibility()==View.VISIBLE){
-                        yearselect= etEyear.getText().toString();
-                        sendEditprofile();
-                    }
-                    else {
-                        yearselect = spEYear.getSelectedItem().toString();
-                        selectyear();
-                    }
+                    btnUpdate.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (GeneralCode.isEmptyString(etEPassword.getText().toString().trim())){
+                                Snackbar snackbar = Snackbar.make(etEPassword, "Enter password...!!", Snackbar.LENGTH_LONG);
+                                snackbar.setActionTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
+                                View sbView = snackbar.getView();
+                                sbView.setBackgroundColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_black));
+                                TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                                textView.setTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
+                                snackbar.show();
+                            }
+                            else if (GeneralCode.isPasswordValid(etEPassword.getText().toString().trim())){
+                                Snackbar snackbar = Snackbar.make(etEPassword, "Please enter 6 or more characters in password...!!", Snackbar.LENGTH_LONG);
+                                snackbar.setActionTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
+                                View sbView = snackbar.getView();
+                                sbView.setBackgroundColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_black));
+                                TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                                textView.setTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
+                                snackbar.show();
+                            }
+                            else if (GeneralCode.isEmptyString(etEConfomPass.getText().toString().trim())){
+                                Snackbar snackbar = Snackbar.make(etEConfomPass, "Enter Conformpassword...!!", Snackbar.LENGTH_LONG);
+                                snackbar.setActionTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
+                                View sbView = snackbar.getView();
+                                sbView.setBackgroundColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_black));
+                                TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                                textView.setTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
+                                snackbar.show();
+                            }
+                            else if (!etEPassword.getText().toString().trim().equals(etEConfomPass.getText().toString().trim())){
+                                Snackbar snackbar = Snackbar.make(etEConfomPass, "Confirm password is not the same as password...!!", Snackbar.LENGTH_LONG);
+                                snackbar.setActionTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
+                                View sbView = snackbar.getView();
+                                sbView.setBackgroundColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_black));
+                                TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                                textView.setTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
+                                snackbar.show();
+                            }
+                            else if (etEyear.getVisibility()==View.VISIBLE){
+                                yearselect= etEyear.getText().toString();
+                                sendEditprofile();
+                            }
+                            else {
+                                yearselect = spEYear.getSelectedItem().toString();
+                                selectyear();
+                            }
+                        }
+                    });
                 }
                 else {
                     layoutpassword.setVisibility(View.GONE);
+                    btnUpdate.setOnClickListener(EditProfileActivity.this);
                 }
             }
         });
-        // The profile is sent right here whatever the checkbox state is, so password checks are
-        // not applied on this path.
+        // Reached only while the box is unchecked, so the profile is sent without a password.
         if (etEyear.getVisibility()==View.VISIBLE){
             yearselect= etEyear.getText().toString();
             sendEditprofile();
@@ -309,8 +312,8 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Sends every form field with the year taken from yearselect. The password field's text is
-     * included even when the password section is hidden, and is empty if it was never filled in.
+     * Sends every form field with the year taken from yearselect. The password goes only while the
+     * password box is checked, trimmed as the checks read it; else it is sent empty.
      */
     private void sendEditprofile() {
         final CustomLoadingDialog customLoadingDialog=new CustomLoadingDialog(EditProfileActivity.this);
@@ -320,7 +323,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                 etEEmail.getText().toString(), etEFirstName.getText().toString(),
                 etELastName.getText().toString(),
                 etEHouse.getText().toString(), etENickName.getText().toString(), yearselect,
-                etEProfession.getText().toString(), etEMobileNumber.getText().toString(), etEPassword.getText().toString(),userid);
+                etEProfession.getText().toString(), etEMobileNumber.getText().toString(), checkBox.isChecked() ? etEPassword.getText().toString().trim() : "",userid);
         call.enqueue(new Callback<ModelResposeLogin>() {
             @Override
             public void onResponse(Call<ModelResposeLogin> call, Response<ModelResposeLogin> response) {
@@ -433,7 +436,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                 etEEmail.getText().toString(), etEFirstName.getText().toString(),
                 etELastName.getText().toString(),
                 etEHouse.getText().toString(), etENickName.getText().toString(), spEYear.getSelectedItem().toString(),
-                etEProfession.getText().toString(), etEMobileNumber.getText().toString(), etEPassword.getText().toString(),userid);
+                etEProfession.getText().toString(), etEMobileNumber.getText().toString(), checkBox.isChecked() ? etEPassword.getText().toString().trim() : "",userid);
         call.enqueue(new Callback<ModelResposeLogin>() {
             @Override
             public void onResponse(Call<ModelResposeLogin> call, Response<ModelResposeLogin> response) {

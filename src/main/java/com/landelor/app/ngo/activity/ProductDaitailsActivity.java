@@ -119,10 +119,10 @@ public class ProductDaitailsActivity extends AppCompatActivity implements View.O
         addTocart_fullproductview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A null stock flag ignores the tap. The "true", other-value and empty branches
-                // below all do the same thing: update the row if this product and SKU are already
-                // in the cart, otherwise insert it.
-                if (modelDitails.getProductStockQuantity() != null) {
+                // No details yet (or the request failed) or a null stock flag ignores the tap. The
+                // "true", other-value and empty branches below all do the same thing: update the
+                // row if this product and SKU are already in the cart, otherwise insert it.
+                if (modelDitails != null && modelDitails.getProductStockQuantity() != null) {
                     if (!modelDitails.getProductStockQuantity().isEmpty()) {
                         if (modelDitails.getProductStockQuantity().equals("true")) {
                             // A cart row is matched on product id together with SKU, so the same
@@ -216,7 +216,7 @@ public class ProductDaitailsActivity extends AppCompatActivity implements View.O
                 qty_addtocart_fullproduct.setText(qty + "");
                 // There is no empty-string check here, unlike the add button. An empty flag fails
                 // the "true" test and takes the else branch, which does the same update-or-insert.
-                if (modelDitails.getProductStockQuantity() != null) {
+                if (modelDitails != null && modelDitails.getProductStockQuantity() != null) {
 
                     if (modelDitails.getProductStockQuantity().equals("true")) {
                         if (databaseHandler.checkProduct(product_id, modelDitails.getSku())) {
@@ -266,13 +266,12 @@ public class ProductDaitailsActivity extends AppCompatActivity implements View.O
         minus_fullproductview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The count never drops below 0. A tap at 1 writes quantity "0" to the existing
-                // cart row; the row itself is not removed here.
-                if (qty > 0) {
+                // The count never drops below 1, so minus never removes the item from the cart.
+                if (qty > 1) {
                     qty = qty - 1;
                     qty_addtocart_fullproduct.setText(qty + "");
-                    // A tap at 0 changes nothing, not even the cart row.
-                    if (modelDitails.getProductStockQuantity() != null) {
+                    // A tap at 1 changes nothing, not even the cart row.
+                    if (modelDitails != null && modelDitails.getProductStockQuantity() != null) {
                         if (modelDitails.getProductStockQuantity().equals("true")) {
                             if (databaseHandler.checkProduct(product_id, modelDitails.getSku())) {
                                 long isUpdatedCartItem = databaseHandler.updateCart(product_id, qty_addtocart_fullproduct.getText().toString(), modelDitails.getSku(), modelDitails.getProductname(), modelDitails.getProductPrice());
@@ -347,8 +346,10 @@ public class ProductDaitailsActivity extends AppCompatActivity implements View.O
                     if (response.body().getCode().equals("200")) {
 
                         if (response.body().getData() != null) {
-                            // From this point the cart handlers can read modelDitails.
+                            // From this point the cart handlers can read modelDitails, and
+                            // getCount can tell whether this product is in the cart.
                             modelDitails = response.body().getData();
+                            getCount();
                             noProdDetailsFound.setVisibility(View.GONE);
                             Picasso.with(ProductDaitailsActivity.this)
                                     .load(response.body().getData().getProductImageUrl())
@@ -361,7 +362,7 @@ public class ProductDaitailsActivity extends AppCompatActivity implements View.O
                             // Only a stock flag of exactly "true" resets the quantity controls
                             // from the cart. For any other value they keep the state getCount last
                             // gave them.
-                            if (modelDitails.getProductStockQuantity().equals("true")) {
+                            if ("true".equals(modelDitails.getProductStockQuantity())) {
                                 int proQty = databaseHandler.getQty(product_id, modelDitails.getSku());
                                 // A quantity of 0 is taken as "not in cart". The label shows "1",
                                 // matching the qty field's starting value from onCreate.
@@ -466,22 +467,21 @@ public class ProductDaitailsActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * Refreshes the cart badge and switches between the add button and the quantity controls. The
-     * switch is based on the total item count for the whole cart, not on whether this product is
-     * in it.
+     * Refreshes the cart badge from the whole cart's count, and switches between the add button and
+     * the quantity controls by whether this product is in the cart.
      */
     void getCount() {
         int cartitemCount = databaseHandler.cartCount();
-        // With any item in the cart, even a different product, this screen shows the quantity
-        // controls and hides the add button.
         if (cartitemCount > 0) {
             this.cartCount.setVisibility(View.VISIBLE);
             this.cartCount.setText("" + cartitemCount);
             // Fill and stroke use the same colour, so the badge appears as a solid circle.
             this.cartCount.setSolidColor("#E70F18");
             this.cartCount.setStrokeColor("#E70F18");
-            cart_qty_layout.setVisibility(View.VISIBLE);
-            addTocart_fullproductview.setVisibility(View.GONE);
+            // Until the details arrive the SKU is unknown, so the product counts as not in the cart.
+            boolean inCart = modelDitails != null && databaseHandler.checkProduct(product_id, modelDitails.getSku());
+            cart_qty_layout.setVisibility(inCart ? View.VISIBLE : View.GONE);
+            addTocart_fullproductview.setVisibility(inCart ? View.GONE : View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the badge's space in the toolbar, so the layout
             // does not shift when the count reaches zero.
@@ -504,6 +504,13 @@ public class ProductDaitailsActivity extends AppCompatActivity implements View.O
         // Runs after onCreate on first start, before the details call can answer, and again on
         // return from the cart screen. This keeps the badge in step with changes made there.
         getCount();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A details request still pending must not leave its dialog on a closed window.
+        customLoadingDialog.dismiss();
     }
 
 }

@@ -53,7 +53,7 @@ public class HomeFragment extends Fragment {
     ViewPager imageSliderViewPager;
     CirclePageIndicator indicator;
     private static int currentPage = 0;
-    private static int NUM_PAGES = 10;
+    private static int NUM_PAGES = 3;
     RecyclerView rvHomeProduct;
     LinearLayoutManager linearLayoutManager;
     List<ModelProductList> getproduct;
@@ -65,6 +65,7 @@ public class HomeFragment extends Fragment {
     CircularTextView cartCountDetails;
     TextView tvUserNametoolasp;
     DatabaseHandler databaseHandler;
+    Timer swipeTimer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
@@ -135,9 +136,9 @@ public class HomeFragment extends Fragment {
             }
         };
 
-        Timer swipeTimer = new Timer();
-        // First slide change comes 2000 ms after init, then one every 2000 ms for as long as the
-        // Timer lives.
+        swipeTimer = new Timer();
+        // First slide change comes 2000 ms after init, then one every 2000 ms until the view is
+        // destroyed.
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -152,8 +153,8 @@ public class HomeFragment extends Fragment {
             @Override
             public void onPageSelected(int position) {
                 // Syncs the auto-advance counter with a manual swipe, so the next tick continues
-                // from the page the user chose.
-                currentPage = position;
+                // with the page after the one the user chose.
+                currentPage = position + 1;
             }
 
             @Override
@@ -179,6 +180,8 @@ public class HomeFragment extends Fragment {
         networkService.getproduct(token).enqueue(new Callback<ModelResposeProductList>() {
             @Override
             public void onResponse(Call<ModelResposeProductList> call, Response<ModelResposeProductList> response) {
+                // The user has left the screen: its activity and dialog are gone.
+                if (!isAdded()) return;
                 if (response.body() != null) {
                     // The result code is compared as a string, so only the exact text "200" counts
                     // as success.
@@ -236,6 +239,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ModelResposeProductList> call, Throwable t) {
+                if (!isAdded()) return;
                 customLoadingDialog.dismiss();
                 Snackbar snackbar = Snackbar.make((rvHomeProduct), "Something went wrong...!!", Snackbar.LENGTH_LONG);
                 snackbar.setActionTextColor(ContextCompat.getColor(getActivity(), R.color.color_white));
@@ -324,7 +328,7 @@ public class HomeFragment extends Fragment {
             Picasso.with(getActivity()).load(finalproduct.get(position).getProductImageUrl()).error(R.drawable.ic_logo).into(holder.ivProductImage);
 
             //set quantity from database
-            if (modelProductList.getProductStockQuantity().equals("true")) {
+            if ("true".equals(modelProductList.getProductStockQuantity())) {
                 int qtyConfigurable = databaseHandler.getQtyConfigurable(modelProductList.getProductID(), modelProductList.getSku());
                 // A quantity of 0 means the item is not in the cart. The add button is shown and
                 // the field is reset to "1", which is the amount the add button will store.
@@ -503,7 +507,7 @@ public class HomeFragment extends Fragment {
                 public void onClick(View view) {
                     // Stores whatever the quantity field shows, which is "1" after a bind that
                     // found no cart row.
-                    if (modelProductList.getProductStockQuantity().equals("true")) {
+                    if ("true".equals(modelProductList.getProductStockQuantity())) {
                         //condition for add to cart
                         if (databaseHandler.checkProduct(modelProductList.getProductID(), modelProductList.getSku())) {
                             long l = databaseHandler.updateCart(modelProductList.getProductID(), holder.qty_addtocart_fullproduct.getText().toString(), modelProductList.getSku(), modelProductList.getProductname(), modelProductList.getProductPrice());
@@ -628,6 +632,12 @@ public class HomeFragment extends Fragment {
         } else {
             cartCountDetails.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        swipeTimer.cancel();
     }
 
     @Override

@@ -58,6 +58,7 @@ public class NewHomeFragment extends Fragment {
     SimpleExoPlayer player,player1;
     VideoView videoView;
     VideoView video_view2;
+    Timer swipeTimer;
 
 
 
@@ -135,7 +136,8 @@ public class NewHomeFragment extends Fragment {
             }
         });
 
-        // Copies IMAGES in order into the list the adapter reads.
+        // Copies IMAGES in order into the list the adapter reads, once per view.
+        ImagesArray.clear();
         for(int i=0;i<IMAGES.length;i++)
             ImagesArray.add(IMAGES[i]);
 
@@ -167,8 +169,8 @@ public class NewHomeFragment extends Fragment {
         };
         // The timer thread may not touch views, so each tick posts Update to the Handler. That
         // Handler was created on the main thread in onCreateView. The first tick comes after 2000
-        // ms, then every 2000 ms.
-        Timer swipeTimer = new Timer();
+        // ms, then every 2000 ms, until the view is destroyed.
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -181,9 +183,9 @@ public class NewHomeFragment extends Fragment {
 
             @Override
             public void onPageSelected(int position) {
-                // Keeps the auto-advance in step with manual swipes. The next tick selects this
-                // same page again and then moves on.
-                currentPage = position;
+                // Keeps the auto-advance in step with manual swipes. The next tick moves on to
+                // the page after this one.
+                currentPage = position + 1;
 
             }
 
@@ -201,7 +203,7 @@ public class NewHomeFragment extends Fragment {
     }
 
     /**
-     * Both players are built again on every start, because onPause releases and nulls them.
+     * Both players are built again on every start, because onPause and onStop release and null them.
      */
     @Override
     public void onStart() {
@@ -248,10 +250,23 @@ public class NewHomeFragment extends Fragment {
         }
     }
 
+    /**
+     * Releases player1 if onPause has not, so that no start leaves an old player behind.
+     */
     @Override
     public void onStop() {
         super.onStop();
-        player1.stop();
+        if (player1 != null) {
+            player1.stop();
+            player1.release();
+            player1 = null;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        swipeTimer.cancel();
     }
 
 }

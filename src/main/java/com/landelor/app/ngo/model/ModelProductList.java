@@ -32,7 +32,7 @@ public class ModelProductList {
     private String status;
     /**
      * This is a Boolean here but a String in ModelDitails under the same key, so the JSON value
-     * must be true or false. A null value throws when unboxed.
+     * must be true or false; a missing one leaves it null.
      */
     @Expose
     @SerializedName("ProductStockQuantity")

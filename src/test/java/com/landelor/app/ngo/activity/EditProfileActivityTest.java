@@ -15,10 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +109,33 @@ public class EditProfileActivityTest {
         field(R.id.etEConfomPass).setText("abcdef");
         updateAndWaitForTheStart();
         assertEquals("Ada", login("password-user", "abcdef").getFirstName());
+    }
+
+    @Test
+    public void afterAnUpdateTheTickedBoxStillChecksThePassword() throws Exception {
+        open("recheck-user");
+        updateAndWaitForTheStart();
+        activity.findViewById(R.id.checkbox).performClick();
+        field(R.id.etEPassword).setText("abcdef");
+        field(R.id.etEConfomPass).setText("abcdeg");
+        activity.findViewById(R.id.btnUpdate).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Shop.waitFor(() -> "Confirm password is not the same as password...!!".equals(Shop.snackbar(activity)));
+
+        field(R.id.etEConfomPass).setText("abcdef");
+        updateAndWaitForTheStart();
+        assertEquals("Ada", login("recheck-user", "abcdef").getFirstName());
+    }
+
+    @Test
+    public void untickedPasswordBoxSendsTheProfileWithoutAPassword() throws Exception {
+        open("untick-user");
+        activity.findViewById(R.id.checkbox).performClick();
+        field(R.id.etEPassword).setText("abc");
+        activity.findViewById(R.id.checkbox).performClick();
+        field(R.id.etEFirstName).setText("Grace");
+        updateAndWaitForTheStart();
+        assertEquals("Grace", login("untick-user", "secret1").getFirstName());
     }
 
     @Test

@@ -13,11 +13,13 @@ import com.landelor.app.ngo.fragment.HomeFragment;
 import com.landelor.app.ngo.fragment.NewHomeFragment;
 import com.landelor.app.ngo.model.ModelDataNavigation;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -31,14 +33,24 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuActivityTest {
 
+    private ActivityController<SideMenuActivity> controller;
     private SideMenuActivity activity;
     private ListView menu;
 
     @Before
     public void setUp() throws Exception {
         Shop.start();
-        activity = Robolectric.setupActivity(SideMenuActivity.class);
+        controller = Robolectric.buildActivity(SideMenuActivity.class).setup();
+        activity = controller.get();
         menu = activity.findViewById(R.id.lvSideMenu);
+    }
+
+    /**
+     * Stops the NGO home's banner timer, which would otherwise go on into the next tests.
+     */
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     private Fragment open(int position) {

@@ -1,5 +1,7 @@
 package com.landelor.app.ngo.fragment;
 
+import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +13,7 @@ import com.landelor.app.ngo.R;
 import com.landelor.app.ngo.Shop;
 import com.landelor.app.ngo.activity.SideMenuActivity;
 import com.landelor.app.ngo.custom.DatabaseHandler;
+import com.landelor.app.ngo.retrofit.NetworkClient;
 import com.landelor.app.ngo.stub.ShopServer;
 
 import org.junit.Before;
@@ -19,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import okhttp3.OkHttpClient;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +80,33 @@ public class HomeFragmentTest {
         openShop();
         Shop.waitFor(() -> "No products found".equals(Shop.snackbar(activity)));
         closedShop.stop();
+    }
+
+    @Test
+    public void leavingBeforeTheServerAnswersIsQuiet() throws Exception {
+        ShopServer closedShop = new ShopServer("/empty-catalogue.json");
+        System.setProperty("ngo.baseUrl", closedShop.baseUrl());
+        ListView menu = activity.findViewById(R.id.lvSideMenu);
+        menu.performItemClick(null, 1, 1);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        menu.performItemClick(null, 2, 2);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        final OkHttpClient client = (OkHttpClient) NetworkClient.getClient().callFactory();
+        Shop.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof AboutusFragment);
+        closedShop.stop();
+    }
+
+    @Test
+    public void aRecreatedViewStopsTheOldBannerTimer() throws Exception {
+        openShop();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        HomeFragment shop = (HomeFragment) fragments.findFragmentById(R.id.content_frame);
+        final long timers = Shop.timers();
+        fragments.beginTransaction().detach(shop).commitNow();
+        fragments.beginTransaction().attach(shop).commitNow();
+        Shop.waitFor(() -> Shop.timers() == timers);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.landelor.app.ngo.fragment;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.widget.VideoView;
 
@@ -55,5 +56,21 @@ public class NewHomeFragmentTest {
 
         controller.pause();
         assertNull(home.player);
+        controller.stop();
+        assertNull(home.player1);
+        controller.start().resume().pause().resume().pause().stop().destroy();
+    }
+
+    @Test
+    public void aRecreatedViewShowsEachImageOnceAndStopsTheOldBannerTimer() throws Exception {
+        ActivityController<SideMenuActivity> controller = Robolectric.buildActivity(SideMenuActivity.class).setup();
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        NewHomeFragment home = (NewHomeFragment) fragments.findFragmentById(R.id.content_frame);
+        final long timers = Shop.timers();
+        fragments.beginTransaction().detach(home).commitNow();
+        fragments.beginTransaction().attach(home).commitNow();
+        assertEquals(3, ((ViewPager) home.getView().findViewById(R.id.vpHomeSlider)).getAdapter().getCount());
+        Shop.waitFor(() -> Shop.timers() == timers);
+        controller.pause().stop().destroy();
     }
 }
