@@ -31,17 +31,17 @@ public class AboutUsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        nameOfToolbar = (TextView) findViewById(R.id.nameOfToolbar);
+        nameOfToolbar = findViewById(R.id.nameOfToolbar);
         String name = getIntent().getStringExtra("titlename");
 
         nameOfToolbar.setText(name);
-        mToolbar = (Toolbar) findViewById(R.id.toolBar_pro_store);
+        mToolbar = findViewById(R.id.toolBar_pro_store);
         mToolbar.setNavigationIcon(R.drawable.ic_sidearrow);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        wbAboutus = (WebView) findViewById(R.id.wbAboutus);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        wbAboutus = findViewById(R.id.wbAboutus);
+        progressBar = findViewById(R.id.progressBar1);
         // Read from the "url" extra; init() loads whatever this holds, so callers must supply it.
         aboutusUrl = (getIntent().getStringExtra("url"));
 

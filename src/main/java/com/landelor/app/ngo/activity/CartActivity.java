@@ -65,10 +65,10 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cart);
 
-        cart_icon_home = (ImageView) findViewById(R.id.cart_icon_home);
+        cart_icon_home = findViewById(R.id.cart_icon_home);
         cart_icon_home.setVisibility(View.GONE);
-        mToolbar = (Toolbar) findViewById(R.id.toolBar_pro_store);
-        nameOfToolbar = (TextView) findViewById(R.id.nameOfToolbar);
+        mToolbar = findViewById(R.id.toolBar_pro_store);
+        nameOfToolbar = findViewById(R.id.nameOfToolbar);
         nameOfToolbar.setText("My Cart");
 
         mToolbar.setNavigationIcon(R.drawable.ic_sidearrow);
@@ -81,16 +81,16 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
     private void init() {
         prefManager = getSharedPreferences("userDetail", 0);
         userid = prefManager.getString("userid", "");
-        viewcart_main_layout = (LinearLayout) findViewById(R.id.viewcart_main_layout);
-        bottom_cart_layout = (LinearLayout) findViewById(R.id.bottom_cart_layout);
-        btnChakout = (Button) findViewById(R.id.btnChakout);
-        startShopping = (Button) findViewById(R.id.startShopping);
+        viewcart_main_layout = findViewById(R.id.viewcart_main_layout);
+        bottom_cart_layout = findViewById(R.id.bottom_cart_layout);
+        btnChakout = findViewById(R.id.btnChakout);
+        startShopping = findViewById(R.id.startShopping);
         databaseHandler = new DatabaseHandler(this);
-        rvCartProduct = (RecyclerView) findViewById(R.id.rvCartProduct);
-        nocartFound = (LinearLayout) findViewById(R.id.nocartFound);
-        tvCartTotal = (TextView) findViewById(R.id.tvCartTotal);
-        cardDeliveryCharges = (CardView) findViewById(R.id.cardDeliveryCharges);
-        tvProcesingfree = (TextView) findViewById(R.id.tvProcesingfree);
+        rvCartProduct = findViewById(R.id.rvCartProduct);
+        nocartFound = findViewById(R.id.nocartFound);
+        tvCartTotal = findViewById(R.id.tvCartTotal);
+        cardDeliveryCharges = findViewById(R.id.cardDeliveryCharges);
+        tvProcesingfree = findViewById(R.id.tvProcesingfree);
 
 
         btnChakout.setOnClickListener(this);
@@ -369,14 +369,14 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
 
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
-                ivCProductImage = (ImageView) itemView.findViewById(R.id.ivCProductImage);
-                ivCancleProduct = (ImageView) itemView.findViewById(R.id.ivCancleProduct);
-                tvCProductName = (TextView) itemView.findViewById(R.id.tvCProductName);
-                tvCDatilsProduct = (TextView) itemView.findViewById(R.id.tvCDatilsProduct);
-                tvCProductPrice = (TextView) itemView.findViewById(R.id.tvCProductPrice);
-                Cminus_fullproductview = (TextView) itemView.findViewById(R.id.Cminus_fullproductview);
-                Cqty_addtocart_fullproduct = (TextView) itemView.findViewById(R.id.Cqty_addtocart_fullproduct);
-                Cplus_fullproductview = (TextView) itemView.findViewById(R.id.Cplus_fullproductview);
+                ivCProductImage = itemView.findViewById(R.id.ivCProductImage);
+                ivCancleProduct = itemView.findViewById(R.id.ivCancleProduct);
+                tvCProductName = itemView.findViewById(R.id.tvCProductName);
+                tvCDatilsProduct = itemView.findViewById(R.id.tvCDatilsProduct);
+                tvCProductPrice = itemView.findViewById(R.id.tvCProductPrice);
+                Cminus_fullproductview = itemView.findViewById(R.id.Cminus_fullproductview);
+                Cqty_addtocart_fullproduct = itemView.findViewById(R.id.Cqty_addtocart_fullproduct);
+                Cplus_fullproductview = itemView.findViewById(R.id.Cplus_fullproductview);
 
             }
         }

@@ -44,8 +44,8 @@ public class CheckoutActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_checkout);
-        mToolbar = (Toolbar) findViewById(R.id.toolBar_pro_store);
-        nameOfToolbar = (TextView) findViewById(R.id.nameOfToolbar);
+        mToolbar = findViewById(R.id.toolBar_pro_store);
+        nameOfToolbar = findViewById(R.id.nameOfToolbar);
         nameOfToolbar.setText("Checkout");
         mToolbar.setNavigationIcon(R.drawable.ic_sidearrow);
         setSupportActionBar(mToolbar);
@@ -56,16 +56,16 @@ public class CheckoutActivity extends AppCompatActivity {
 
     private void init() {
         databaseHandler = new DatabaseHandler(this);
-        tvCheckoutTotal = (TextView) findViewById(R.id.tvCheckoutTotal);
-        etBFirstName = (EditText) findViewById(R.id.etBFirstName);
-        etBLastName = (EditText) findViewById(R.id.etBLastName);
-        etBAddress = (EditText) findViewById(R.id.etBAddress);
-        etBCity = (EditText) findViewById(R.id.etBCity);
-        etBState = (EditText) findViewById(R.id.etBState);
-        etBPostcode = (EditText) findViewById(R.id.etBPostcode);
-        etBCountry = (EditText) findViewById(R.id.etBCountry);
-        etBEmail = (EditText) findViewById(R.id.etBEmail);
-        etBPhone = (EditText) findViewById(R.id.etBPhone);
+        tvCheckoutTotal = findViewById(R.id.tvCheckoutTotal);
+        etBFirstName = findViewById(R.id.etBFirstName);
+        etBLastName = findViewById(R.id.etBLastName);
+        etBAddress = findViewById(R.id.etBAddress);
+        etBCity = findViewById(R.id.etBCity);
+        etBState = findViewById(R.id.etBState);
+        etBPostcode = findViewById(R.id.etBPostcode);
+        etBCountry = findViewById(R.id.etBCountry);
+        etBEmail = findViewById(R.id.etBEmail);
+        etBPhone = findViewById(R.id.etBPhone);
         billingFields = new EditText[]{etBFirstName, etBLastName, etBAddress, etBCity, etBState, etBPostcode, etBCountry, etBEmail, etBPhone};
 
         cartarry = getIntent().getStringExtra("cartarry");
@@ -135,7 +135,7 @@ public class CheckoutActivity extends AppCompatActivity {
         snackbar.setActionTextColor(ContextCompat.getColor(CheckoutActivity.this, R.color.color_white));
         View sbView = snackbar.getView();
         sbView.setBackgroundColor(ContextCompat.getColor(CheckoutActivity.this, R.color.color_black));
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(CheckoutActivity.this, R.color.color_white));
         snackbar.show();
     }

@@ -119,7 +119,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                 // Nothing in this activity makes the year field visible again, so after one tap
                 // every later send reads the year from the spinner.
                 etEyear.setVisibility(View.GONE);
-                ArrayList<String> years = new ArrayList();
+                ArrayList<String> years = new ArrayList<>();
 
                 int thisYear = Calendar.getInstance().get(Calendar.YEAR);
                 // The list runs from the current year down to 1901 inclusive. For a current year Y
@@ -159,7 +159,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                                 snackbar.setActionTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                                 View sbView = snackbar.getView();
                                 sbView.setBackgroundColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_black));
-                                TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                                TextView textView = sbView.findViewById(R.id.snackbar_text);
                                 textView.setTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                                 snackbar.show();
                             }
@@ -168,7 +168,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                                 snackbar.setActionTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                                 View sbView = snackbar.getView();
                                 sbView.setBackgroundColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_black));
-                                TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                                TextView textView = sbView.findViewById(R.id.snackbar_text);
                                 textView.setTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                                 snackbar.show();
                             }
@@ -177,7 +177,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                                 snackbar.setActionTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                                 View sbView = snackbar.getView();
                                 sbView.setBackgroundColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_black));
-                                TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                                TextView textView = sbView.findViewById(R.id.snackbar_text);
                                 textView.setTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                                 snackbar.show();
                             }
@@ -186,7 +186,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                                 snackbar.setActionTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                                 View sbView = snackbar.getView();
                                 sbView.setBackgroundColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_black));
-                                TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                                TextView textView = sbView.findViewById(R.id.snackbar_text);
                                 textView.setTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                                 snackbar.show();
                             }
@@ -251,7 +251,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                                 snackbar.setActionTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                                 View sbView = snackbar.getView();
                                 sbView.setBackgroundColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_black));
-                                TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                                TextView textView = sbView.findViewById(R.id.snackbar_text);
                                 textView.setTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                                 snackbar.show();
                             }
@@ -260,7 +260,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                                 snackbar.setActionTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                                 View sbView = snackbar.getView();
                                 sbView.setBackgroundColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_black));
-                                TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                                TextView textView = sbView.findViewById(R.id.snackbar_text);
                                 textView.setTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                                 snackbar.show();
                             }
@@ -269,7 +269,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                                 snackbar.setActionTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                                 View sbView = snackbar.getView();
                                 sbView.setBackgroundColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_black));
-                                TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                                TextView textView = sbView.findViewById(R.id.snackbar_text);
                                 textView.setTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                                 snackbar.show();
                             }
@@ -278,7 +278,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                                 snackbar.setActionTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                                 View sbView = snackbar.getView();
                                 sbView.setBackgroundColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_black));
-                                TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                                TextView textView = sbView.findViewById(R.id.snackbar_text);
                                 textView.setTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                                 snackbar.show();
                             }
@@ -377,7 +377,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                             snackbar.setActionTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                             View sbView = snackbar.getView();
                             sbView.setBackgroundColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_black));
-                            TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                            TextView textView = sbView.findViewById(R.id.snackbar_text);
                             textView.setTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                             snackbar.show();
                         }
@@ -389,7 +389,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                         snackbar.setActionTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                         View sbView = snackbar.getView();
                         sbView.setBackgroundColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_black));
-                        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                        TextView textView = sbView.findViewById(R.id.snackbar_text);
                         textView.setTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                         snackbar.show();
                     }
@@ -405,7 +405,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                     snackbar.setActionTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                     View sbView = snackbar.getView();
                     sbView.setBackgroundColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_black));
-                    TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                    TextView textView = sbView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                     snackbar.show();
                 }
@@ -418,7 +418,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                 snackbar.setActionTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                 View sbView = snackbar.getView();
                 sbView.setBackgroundColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_black));
-                TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                TextView textView = sbView.findViewById(R.id.snackbar_text);
                 textView.setTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                 snackbar.show();
             }
@@ -480,7 +480,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                             snackbar.setActionTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                             View sbView = snackbar.getView();
                             sbView.setBackgroundColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_black));
-                            TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                            TextView textView = sbView.findViewById(R.id.snackbar_text);
                             textView.setTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                             snackbar.show();
                         }
@@ -492,7 +492,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                         snackbar.setActionTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                         View sbView = snackbar.getView();
                         sbView.setBackgroundColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_black));
-                        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                        TextView textView = sbView.findViewById(R.id.snackbar_text);
                         textView.setTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                         snackbar.show();
                     }
@@ -504,7 +504,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                     snackbar.setActionTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                     View sbView = snackbar.getView();
                     sbView.setBackgroundColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_black));
-                    TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                    TextView textView = sbView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                     snackbar.show();
                 }
@@ -517,7 +517,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                 snackbar.setActionTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                 View sbView = snackbar.getView();
                 sbView.setBackgroundColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_black));
-                TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                TextView textView = sbView.findViewById(R.id.snackbar_text);
                 textView.setTextColor(ContextCompat.getColor(EditProfileActivity.this, R.color.color_white));
                 snackbar.show();
             }

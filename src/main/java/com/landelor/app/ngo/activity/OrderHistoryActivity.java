@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.landelor.app.ngo.R;
 import com.landelor.app.ngo.custom.CustomLoadingDialog;
 import com.landelor.app.ngo.model.ModelOrderList;
-import com.landelor.app.ngo.model.ModelOrderListAll;
 import com.landelor.app.ngo.model.ModelResponseOrderList;
 import com.landelor.app.ngo.retrofit.NetworkClient;
 import com.landelor.app.ngo.retrofit.NetworkService;
@@ -59,8 +58,8 @@ public class OrderHistoryActivity extends AppCompatActivity {
         custemerid=prefManager.getString("userid","");
 
 
-        mToolbar = (Toolbar) findViewById(R.id.toolBar_pro_store);
-        nameOfToolbar = (TextView) findViewById(R.id.nameOfToolbar);
+        mToolbar = findViewById(R.id.toolBar_pro_store);
+        nameOfToolbar = findViewById(R.id.nameOfToolbar);
         nameOfToolbar.setText("Order History");
         mToolbar.setNavigationIcon(R.drawable.ic_sidearrow);
         setSupportActionBar(mToolbar);
@@ -83,7 +82,7 @@ public class OrderHistoryActivity extends AppCompatActivity {
         getproduct = new ArrayList<>();
         finalproduct = new ArrayList<>();
 
-        rvorders=(RecyclerView)findViewById(R.id.rvorders);
+        rvorders=findViewById(R.id.rvorders);
         linearLayoutManager = new LinearLayoutManager(OrderHistoryActivity.this) {
             // lay out extra pixels beyond the visible area for smoother scrolling
             @Override
@@ -226,10 +225,9 @@ public class OrderHistoryActivity extends AppCompatActivity {
             // The total and the product price both show the order total, each with a "$" prefix.
             holder.tvOrderTotal.setText("Total $"+item.getTotal());
             holder.tvOrderProductrPrice.setText("$"+item.getTotal());
-            // Only the first line item is shown, and every order must have at least one. Line
-            // items are cast to ModelOrderListAll, so any other element type fails here.
-            holder.tvOrderQty.setText(((ModelOrderListAll) item.getLineItems().get(0)).getQuantity()+" Qty");
-            holder.tvOrderProductName.setText(((ModelOrderListAll) item.getLineItems().get(0)).getName());
+            // Only the first line item is shown, and every order must have at least one.
+            holder.tvOrderQty.setText(item.getLineItems().get(0).getQuantity()+" Qty");
+            holder.tvOrderProductName.setText(item.getLineItems().get(0).getName());
             holder.tvOrderId.setText("Order #"+item.getId());
             holder.tvOrderDate.setText(item.getDateCreated());
 
@@ -247,13 +245,13 @@ public class OrderHistoryActivity extends AppCompatActivity {
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
 
-                tvOrderId=(TextView)itemView.findViewById(R.id.tvOrderId);
-                tvOrderDate=(TextView)itemView.findViewById(R.id.tvOrderDate);
-                tvOrderProductName=(TextView)itemView.findViewById(R.id.tvOrderProductName);
-                tvOrderQty=(TextView)itemView.findViewById(R.id.tvOrderQty);
-                tvOrderProductrPrice=(TextView)itemView.findViewById(R.id.tvOrderProductrPrice);
-                tvOrderPlace=(TextView)itemView.findViewById(R.id.tvOrderPlace);
-                tvOrderTotal=(TextView)itemView.findViewById(R.id.tvOrderTotal);
+                tvOrderId=itemView.findViewById(R.id.tvOrderId);
+                tvOrderDate=itemView.findViewById(R.id.tvOrderDate);
+                tvOrderProductName=itemView.findViewById(R.id.tvOrderProductName);
+                tvOrderQty=itemView.findViewById(R.id.tvOrderQty);
+                tvOrderProductrPrice=itemView.findViewById(R.id.tvOrderProductrPrice);
+                tvOrderPlace=itemView.findViewById(R.id.tvOrderPlace);
+                tvOrderTotal=itemView.findViewById(R.id.tvOrderTotal);
 
             }
         }

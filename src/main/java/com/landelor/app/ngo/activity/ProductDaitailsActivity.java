@@ -65,9 +65,9 @@ public class ProductDaitailsActivity extends AppCompatActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_daitails);
-        mToolbar = (Toolbar) findViewById(R.id.toolBar_pro_store);
-        nameOfToolbar = (TextView) findViewById(R.id.nameOfToolbar);
-        cartCount = (CircularTextView) findViewById(R.id.cartCount);
+        mToolbar = findViewById(R.id.toolBar_pro_store);
+        nameOfToolbar = findViewById(R.id.nameOfToolbar);
+        cartCount = findViewById(R.id.cartCount);
         viewCarts = new ArrayList<>();
         // Starting quantity; it matches the "1" shown when the product is not yet in the cart.
         qty = 1;
@@ -83,16 +83,16 @@ public class ProductDaitailsActivity extends AppCompatActivity implements View.O
 
     private void init() {
         databaseHandler = new DatabaseHandler(this);
-        qty_addtocart_fullproduct = (TextView) findViewById(R.id.qty_addtocart_fullproduct);
-        cart_qty_layout = (LinearLayout) findViewById(R.id.cart_qty_layout);
-        addTocart_fullproductview = (Button) findViewById(R.id.addTocart_fullproductview);
-        noProdDetailsFound = (TextView) findViewById(R.id.noProdDetailsFound);
-        ivProductImageDaitlis = (ImageView) findViewById(R.id.ivProductImageDaitlis);
-        tvProductDtails = (TextView) findViewById(R.id.tvProductDtails);
-        tvProductPriceDtils = (TextView) findViewById(R.id.tvProductPriceDtils);
-        cart_icon_home = (ImageView) findViewById(R.id.cart_icon_home);
-        plus_fullproductview = (TextView) findViewById(R.id.plus_fullproductview);
-        minus_fullproductview = (TextView) findViewById(R.id.minus_fullproductview);
+        qty_addtocart_fullproduct = findViewById(R.id.qty_addtocart_fullproduct);
+        cart_qty_layout = findViewById(R.id.cart_qty_layout);
+        addTocart_fullproductview = findViewById(R.id.addTocart_fullproductview);
+        noProdDetailsFound = findViewById(R.id.noProdDetailsFound);
+        ivProductImageDaitlis = findViewById(R.id.ivProductImageDaitlis);
+        tvProductDtails = findViewById(R.id.tvProductDtails);
+        tvProductPriceDtils = findViewById(R.id.tvProductPriceDtils);
+        cart_icon_home = findViewById(R.id.cart_icon_home);
+        plus_fullproductview = findViewById(R.id.plus_fullproductview);
+        minus_fullproductview = findViewById(R.id.minus_fullproductview);
         addTocart_fullproductview.setOnClickListener(this);
 
         if (getIntent().hasExtra("product_id")) {
@@ -389,7 +389,7 @@ public class ProductDaitailsActivity extends AppCompatActivity implements View.O
                             snackbar.setActionTextColor(ContextCompat.getColor(ProductDaitailsActivity.this, R.color.color_white));
                             View snackbarView = snackbar.getView();
                             snackbarView.setBackgroundColor(ContextCompat.getColor(ProductDaitailsActivity.this, R.color.color_black));
-                            TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+                            TextView textView = snackbarView.findViewById(R.id.snackbar_text);
                             textView.setTextColor(ContextCompat.getColor(ProductDaitailsActivity.this, R.color.color_white));
                             snackbar.show();
                             customLoadingDialog.dismiss();
@@ -403,7 +403,7 @@ public class ProductDaitailsActivity extends AppCompatActivity implements View.O
                         snackbar.setActionTextColor(ContextCompat.getColor(ProductDaitailsActivity.this, R.color.color_white));
                         View snackbarView = snackbar.getView();
                         snackbarView.setBackgroundColor(ContextCompat.getColor(ProductDaitailsActivity.this, R.color.color_black));
-                        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+                        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
                         textView.setTextColor(ContextCompat.getColor(ProductDaitailsActivity.this, R.color.color_white));
                         snackbar.show();
                         customLoadingDialog.dismiss();
@@ -417,7 +417,7 @@ public class ProductDaitailsActivity extends AppCompatActivity implements View.O
                     snackbar.setActionTextColor(ContextCompat.getColor(ProductDaitailsActivity.this, R.color.color_white));
                     View snackbarView = snackbar.getView();
                     snackbarView.setBackgroundColor(ContextCompat.getColor(ProductDaitailsActivity.this, R.color.color_black));
-                    TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+                    TextView textView = snackbarView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(ContextCompat.getColor(ProductDaitailsActivity.this, R.color.color_white));
                     snackbar.show();
                     customLoadingDialog.dismiss();
@@ -434,7 +434,7 @@ public class ProductDaitailsActivity extends AppCompatActivity implements View.O
                 snackbar.setActionTextColor(ContextCompat.getColor(ProductDaitailsActivity.this, R.color.color_white));
                 View snackbarView = snackbar.getView();
                 snackbarView.setBackgroundColor(ContextCompat.getColor(ProductDaitailsActivity.this, R.color.color_black));
-                TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+                TextView textView = snackbarView.findViewById(R.id.snackbar_text);
                 textView.setTextColor(ContextCompat.getColor(ProductDaitailsActivity.this, R.color.color_white));
                 snackbar.show();
                 customLoadingDialog.dismiss();

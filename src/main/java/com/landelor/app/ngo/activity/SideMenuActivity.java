@@ -39,10 +39,10 @@ public class SideMenuActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_side_menu);
-        mToolbar = (Toolbar) findViewById(R.id.toolBar_pro_store);
-        nameOfToolbar = (TextView) findViewById(R.id.nameOfToolbar);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        lvSideMenu = (ListView) findViewById(R.id.lvSideMenu);
+        mToolbar = findViewById(R.id.toolBar_pro_store);
+        nameOfToolbar = findViewById(R.id.nameOfToolbar);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        lvSideMenu = findViewById(R.id.lvSideMenu);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, mToolbar, R.string.open_menu, R.string.close_menu);

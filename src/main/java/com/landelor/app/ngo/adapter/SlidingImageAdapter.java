@@ -32,7 +32,7 @@ public class SlidingImageAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup view, int position) {
         View imageLayout = inflater.inflate(R.layout.image_slider_layout, view, false);
-        ImageView imageView = (ImageView) imageLayout.findViewById(R.id.iv_slider_image);
+        ImageView imageView = imageLayout.findViewById(R.id.iv_slider_image);
         imageView.setImageResource(images.get(position));
         view.addView(imageLayout);
         return imageLayout;

@@ -280,7 +280,7 @@ public class HomeFragment extends Fragment {
         public Object instantiateItem(ViewGroup view, int position) {
             View imageLayout = inflater.inflate(R.layout.image_slider_layout, view, false);
 
-            ImageView imageView = (ImageView) imageLayout.findViewById(R.id.iv_slider_image);
+            ImageView imageView = imageLayout.findViewById(R.id.iv_slider_image);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
             view.addView(imageLayout);

@@ -82,7 +82,7 @@ public class NewHomeFragment extends Fragment {
         // The controls are anchored to the VideoView so they show over it. The video is only set
         // and focused here, not started.
         MediaController mc = new MediaController(getActivity());
-        videoView=(VideoView)view.findViewById(R.id.video_view);
+        videoView=view.findViewById(R.id.video_view);
         mc.setAnchorView(videoView);
 
         Uri u = Uri.parse("http://video-host.example/videoplayback.mp4");
