@@ -79,7 +79,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void init() {
-        prefManager = getSharedPreferences("userDetail", 0);
+        prefManager = getSharedPreferences("userDetail", MODE_PRIVATE);
         userid = prefManager.getString("userid", "");
         viewcart_main_layout = findViewById(R.id.viewcart_main_layout);
         bottom_cart_layout = findViewById(R.id.bottom_cart_layout);

@@ -71,7 +71,7 @@ public class CheckoutActivity extends AppCompatActivity {
         cartarry = getIntent().getStringExtra("cartarry");
         tvCheckoutTotal.setText("Total $" + getIntent().getStringExtra("subtotoal"));
 
-        prefManager = getSharedPreferences("userDetail", 0);
+        prefManager = getSharedPreferences("userDetail", MODE_PRIVATE);
         userid = prefManager.getString("userid", "");
         etBFirstName.setText(prefManager.getString("fname", ""));
         etBLastName.setText(prefManager.getString("lname", ""));

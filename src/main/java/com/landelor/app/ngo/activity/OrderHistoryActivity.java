@@ -51,9 +51,8 @@ public class OrderHistoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_history);
 
-        // Mode 0 is MODE_PRIVATE. If no "userid" is stored, the order request is still sent, with
-        // an empty customer id.
-        prefManager = getSharedPreferences("userDetail", 0);
+        // If no "userid" is stored, the order request is still sent, with an empty customer id.
+        prefManager = getSharedPreferences("userDetail", MODE_PRIVATE);
 
         custemerid=prefManager.getString("userid","");
 

@@ -273,7 +273,7 @@ public class HomeFragment extends Fragment {
 
         @Override
         public int getCount() {
-            return 3;
+            return NUM_PAGES;
         }
 
         @Override
