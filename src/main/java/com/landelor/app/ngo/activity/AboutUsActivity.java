@@ -43,7 +43,7 @@ public class AboutUsActivity extends AppCompatActivity {
         wbAboutus = findViewById(R.id.wbAboutus);
         progressBar = findViewById(R.id.progressBar1);
         // Read from the "url" extra; init() loads whatever this holds, so callers must supply it.
-        aboutusUrl = (getIntent().getStringExtra("url"));
+        aboutusUrl = getIntent().getStringExtra("url");
 
         init();
 

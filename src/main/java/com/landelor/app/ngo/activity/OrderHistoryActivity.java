@@ -180,19 +180,14 @@ public class OrderHistoryActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean handled = false;
         switch (item.getItemId()) {
             // The toolbar up arrow behaves exactly like the system back button.
-            case (android.R.id.home):
-                OrderHistoryActivity.this.onBackPressed();
-                handled = true;
-                break;
+            case android.R.id.home:
+                onBackPressed();
+                return true;
             default:
-                handled = super.onOptionsItemSelected(item);
-                break;
+                return super.onOptionsItemSelected(item);
         }
-
-        return handled;
     }
 
 

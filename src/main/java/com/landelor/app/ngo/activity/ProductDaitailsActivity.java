@@ -492,10 +492,8 @@ public class ProductDaitailsActivity extends AppCompatActivity implements View.O
     }
 
     private void cartDataChange() {
-        // Reloads the full cart list into viewCarts. The count computed next is local and goes no
-        // further.
+        // Reloads the full cart list into viewCarts.
         viewCarts = databaseHandler.getCart();
-        int cartitemCount = viewCarts.size();
     }
 
     @Override

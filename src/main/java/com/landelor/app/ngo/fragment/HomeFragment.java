@@ -176,8 +176,7 @@ public class HomeFragment extends Fragment {
         final CustomLoadingDialog customLoadingDialog = new CustomLoadingDialog(getActivity());
         customLoadingDialog.show();
         NetworkService networkService = NetworkClient.getClient().create(NetworkService.class);
-        String token = "dasdsa";
-        networkService.getproduct(token).enqueue(new Callback<ModelResposeProductList>() {
+        networkService.getproduct("dasdsa").enqueue(new Callback<ModelResposeProductList>() {
             @Override
             public void onResponse(Call<ModelResposeProductList> call, Response<ModelResposeProductList> response) {
                 // The user has left the screen: its activity and dialog are gone.
@@ -203,7 +202,7 @@ public class HomeFragment extends Fragment {
                             customLoadingDialog.dismiss();
                         } else {
                             customLoadingDialog.dismiss();
-                            Snackbar snackbar = Snackbar.make((rvHomeProduct), response.body().getMessage(), Snackbar.LENGTH_LONG);
+                            Snackbar snackbar = Snackbar.make(rvHomeProduct, response.body().getMessage(), Snackbar.LENGTH_LONG);
                             // Shared snackbar look: black background, with white action and
                             // message text. The message view is found by the design library's
                             // snackbar_text id.
@@ -216,7 +215,7 @@ public class HomeFragment extends Fragment {
                             customLoadingDialog.dismiss();
                         }
                     } else {
-                        Snackbar snackbar = Snackbar.make((rvHomeProduct), response.body().getMessage(), Snackbar.LENGTH_LONG);
+                        Snackbar snackbar = Snackbar.make(rvHomeProduct, response.body().getMessage(), Snackbar.LENGTH_LONG);
                         snackbar.setActionTextColor(ContextCompat.getColor(getActivity(), R.color.color_white));
                         View sbView = snackbar.getView();
                         sbView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.color_black));
@@ -226,7 +225,7 @@ public class HomeFragment extends Fragment {
                         customLoadingDialog.dismiss();
                     }
                 } else {
-                    Snackbar snackbar = Snackbar.make((rvHomeProduct), "Something went wrong...!!", Snackbar.LENGTH_LONG);
+                    Snackbar snackbar = Snackbar.make(rvHomeProduct, "Something went wrong...!!", Snackbar.LENGTH_LONG);
                     snackbar.setActionTextColor(ContextCompat.getColor(getActivity(), R.color.color_white));
                     View sbView = snackbar.getView();
                     sbView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.color_black));
@@ -241,7 +240,7 @@ public class HomeFragment extends Fragment {
             public void onFailure(Call<ModelResposeProductList> call, Throwable t) {
                 if (!isAdded()) return;
                 customLoadingDialog.dismiss();
-                Snackbar snackbar = Snackbar.make((rvHomeProduct), "Something went wrong...!!", Snackbar.LENGTH_LONG);
+                Snackbar snackbar = Snackbar.make(rvHomeProduct, "Something went wrong...!!", Snackbar.LENGTH_LONG);
                 snackbar.setActionTextColor(ContextCompat.getColor(getActivity(), R.color.color_white));
                 View sbView = snackbar.getView();
                 sbView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.color_black));
