@@ -301,7 +301,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
             holder.Cqty_addtocart_fullproduct.setText(viewCart.getProductqty());
             // Seeds the holder's counter from the stored quantity, because recycled holders keep
             // their old count.
-            holder.i = Integer.parseInt(viewCart.getProductqty());
+            holder.quantity = Integer.parseInt(viewCart.getProductqty());
 
             // Listeners are set again on every bind, replacing those from an earlier position, so
             // each click acts on the item bound now.
@@ -309,9 +309,9 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onClick(View v) {
                     // Decreasing from 1 removes the item instead of storing a quantity of 0.
-                    if (holder.i > 1) {
-                        holder.i--;
-                        holder.Cqty_addtocart_fullproduct.setText("" + holder.i);
+                    if (holder.quantity > 1) {
+                        holder.quantity--;
+                        holder.Cqty_addtocart_fullproduct.setText("" + holder.quantity);
 
                         double pr = Double.parseDouble(viewCart.getPrice()) * (Double.parseDouble(holder.Cqty_addtocart_fullproduct.getText().toString()));
                         holder.tvCProductPrice.setText(String.format(String.valueOf(pr)));
@@ -332,8 +332,8 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onClick(View v) {
                     // There is no upper limit on the quantity here.
-                    holder.i++;
-                    holder.Cqty_addtocart_fullproduct.setText("" + holder.i);
+                    holder.quantity++;
+                    holder.Cqty_addtocart_fullproduct.setText("" + holder.quantity);
 
                     Double price = Double.parseDouble(viewCart.getPrice()) * (Double.parseDouble(holder.Cqty_addtocart_fullproduct.getText().toString()));
                     holder.tvCProductPrice.setText("$" + String.format("%.2f", (price)));
@@ -365,7 +365,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
             /**
              * Overwritten in onBindViewHolder; the 1 only holds until the first bind.
              */
-            int i = 1;
+            int quantity = 1;
 
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);

@@ -123,16 +123,16 @@ public class NewHomeFragment extends Fragment {
         btnDonateNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent u = new Intent(Intent.ACTION_VIEW, Uri.parse("https://secure.squarespace.com/checkout/donate?donatePageId=DONATE_PAGE_ID"));
-                startActivity(u);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://secure.squarespace.com/checkout/donate?donatePageId=DONATE_PAGE_ID"));
+                startActivity(intent);
             }
         });
 
         btndonateSlider.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent u = new Intent(Intent.ACTION_VIEW, Uri.parse("https://secure.squarespace.com/checkout/donate?donatePageId=DONATE_PAGE_ID"));
-                startActivity(u);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://secure.squarespace.com/checkout/donate?donatePageId=DONATE_PAGE_ID"));
+                startActivity(intent);
             }
         });
 
